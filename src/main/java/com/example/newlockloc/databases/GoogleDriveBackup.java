@@ -1,0 +1,420 @@
+package com.example.newlockloc.databases;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.DialogInterface.OnDismissListener;
+import android.os.AsyncTask;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.example.newlockloc.utils.ProgressInputStream;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveApi.DriveContentsResult;
+import com.google.android.gms.drive.DriveApi.MetadataBufferResult;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.DriveFolder.DriveFileResult;
+import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.MetadataChangeSet;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Backs up the app's SQLite database to the Drive app folder and restores it by merging a
+ * downloaded copy. It implements both progress listeners so it can pass itself to
+ * ProgressInputStream and to DriveFile.open.
+ */
+public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, DriveFile.DownloadProgressListener {
+    String fileName = "picloc.db";  //This will be the file name on Google Drive
+    String mimeType = "application/x-sqlite3";  //This application will back-up/restore SQLite 3 database file
+    /**
+     * The constructor overwrites this with Context.getDatabasePath(fileName), so this initial
+     * value is never used.
+     */
+    String databasePath = "/data/data/" + "##PKG_NAME##" + "/databases/" + this.fileName;
+    GoogleApiClient apiClient;
+    DriveId driveId = null;
+    /**
+     * Set asynchronously by queryBackupFiles. It holds the earlier backups that handleFileCreated
+     * deletes once the new file exists, and it is released and nulled afterwards.
+     */
+    public DriveApi.MetadataBufferResult metadataBufferResult;
+    private Context context;
+    GoogleDriveBackupActivityListener listener;
+
+    public interface GoogleDriveBackupActivityListener {
+        void onBackupRestoreProgressChanged(Double progress);
+
+        void onBackupSuccess();
+
+        void onRestoreSuccess();
+
+        void onBackupFailure();
+
+        void onRestoredNothing();
+
+        void onRestoreFailure();
+    }
+
+    public interface GoogleDriveBackupRationaleCallbacks {
+        void onPositiveButtonClicked();
+
+        void onNegativeButtonClicked();
+    }
+
+    public GoogleDriveBackup(GoogleApiClient googleApiClient, GoogleDriveBackupActivityListener googleDriveBackupActivityListener, Context context) {
+        this.context = context;
+        this.apiClient = googleApiClient;
+        this.listener = googleDriveBackupActivityListener;
+        this.databasePath = context.getDatabasePath(this.fileName).toString();
+    }
+
+    public void saveToGoogleDrive() {
+        if (getGoogleApiClient() != null) {
+            try {
+                Drive.DriveApi.newDriveContents(getGoogleApiClient()).setResultCallback(new ResultCallback() {
+                    public void onResult(@NonNull Result androidResult) {
+                        onContentsCreated((DriveContentsResult) androidResult);
+                    }
+
+                    public void onContentsCreated(@NonNull DriveContentsResult result) {
+                        // A failed result is only logged. The listener receives no failure
+                        // callback here.
+                        if (result.getStatus().isSuccess()) {
+                            GoogleDriveBackup.this.uploadToDrive(GoogleDriveBackup.this.getGoogleApiClient(), result.getDriveContents());
+                        } else {
+                            Log.v("sTag", "Drive contents result not a success! Not saving data to drive.");
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Copies the local database into driveContents off the main thread. onPostExecute then creates
+     * the Drive file on the main thread, so the contents are fully written and closed first.
+     */
+    private void uploadToDrive(final GoogleApiClient googleApiClient, final DriveContents driveContents) {
+        new AsyncTask() {
+            protected Void copyToOutput(Void... voids) {
+                int chunkNumber = 1;
+                File databaseFile = new File(GoogleDriveBackup.this.databasePath);
+                OutputStream originalOutputStream = driveContents.getOutputStream();
+                try {
+                    ProgressInputStream dataInputStream = new ProgressInputStream(new FileInputStream(databaseFile), GoogleDriveBackup.this);
+                    byte[] chunk = new byte[4096];
+                    long databaseFileSize = databaseFile.length();
+                    while (true) {
+                        int bytesRead = dataInputStream.read(chunk, 0, chunk.length);
+                        // read returns -1 at end of stream. A zero-length database breaks out here
+                        // before any division by its size.
+                        if (bytesRead <= 0) {
+                            break;
+                        }
+                        originalOutputStream.write(chunk, 0, bytesRead);
+                        originalOutputStream.flush();
+                        // Every chunk counts as a full 4096 bytes. For a 10000-byte file, the
+                        // reports are 40.96, 81.92 and 122.88, so the last value can exceed 100.
+                        publishProgress(new Double[]{(100.0d * ((double) (((long) chunkNumber) * ((long) chunk.length)))) / ((double) databaseFileSize)});
+                        chunkNumber++;
+                    }
+                    originalOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            protected void reportProgress(Double... values) {
+                GoogleDriveBackup.this.listener.onBackupRestoreProgressChanged(values[0]);
+            }
+
+            protected void createDriveFile(Void aVoid) {
+                MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(GoogleDriveBackup.this.fileName).setMimeType(GoogleDriveBackup.this.mimeType).build();
+                // Issued before createFile, and its result arrives in its own callback. If it has
+                // not arrived when the file is created, metadataBufferResult is still null and
+                // handleFileCreated returns without calling the listener.
+                GoogleDriveBackup.this.queryBackupFiles();
+                Drive.DriveApi.getAppFolder(googleApiClient).createFile(googleApiClient, metadataChangeSet, driveContents).setResultCallback(new ResultCallback() {
+                    public void onResult(@NonNull Result fileResult) {
+                        handleFileCreated((DriveFileResult) fileResult);
+                    }
+
+                    public void handleFileCreated(@NonNull DriveFileResult result) {
+                        if (result.getStatus().isSuccess()) {
+                            if (GoogleDriveBackup.this.metadataBufferResult != null) {
+                                // Success is reported before the old copies are deleted. The
+                                // delete results are not awaited or checked.
+                                GoogleDriveBackup.this.listener.onBackupSuccess();
+                                for (int i = 0; i < GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().getCount(); i++) {
+                                    Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().get(i).getDriveId()).delete(GoogleDriveBackup.this.getGoogleApiClient());
+                                }
+                                // Clearing the field means the next backup only deletes what its
+                                // own query finds.
+                                GoogleDriveBackup.this.metadataBufferResult.release();
+                                GoogleDriveBackup.this.metadataBufferResult = null;
+                                return;
+                            }
+                            return;
+                        }
+                        GoogleDriveBackup.this.listener.onBackupFailure();
+                    }
+                });
+            }
+
+            protected Object doInBackground(Object[] voids) {
+                return copyToOutput((Void[]) voids);
+            }
+
+            protected void onPostExecute(Object o) {
+                createDriveFile((Void) o);
+            }
+
+            protected void onProgressUpdate(Object[] values) {
+                reportProgress((Double[]) values);
+            }
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Matches files in the app folder by MIME type and a title containing fileName. The result is
+     * stored in metadataBufferResult instead of being returned.
+     */
+    private void queryBackupFiles() {
+        Query query = new Query.Builder().addFilter(Filters.and(Filters.eq(SearchableField.MIME_TYPE, this.mimeType), Filters.contains(SearchableField.TITLE, this.fileName))).build();
+        Drive.DriveApi.getAppFolder(getGoogleApiClient()).queryChildren(getGoogleApiClient(), query).setResultCallback(new ResultCallback() {
+            public void onResult(Result androidResult) {
+                handleQueryResult((MetadataBufferResult) androidResult);
+            }
+
+            public void handleQueryResult(MetadataBufferResult result) {
+                GoogleDriveBackup.this.metadataBufferResult = result;
+                if (result.getMetadataBuffer().getCount() > 0) {
+                    Log.v("sTag", "Match length: " + result.getMetadataBuffer().getCount());
+                    for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
+                        Log.v("sTag", "DriveID " + i + ": " + result.getMetadataBuffer().get(i).getDriveId());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Downloads one matching backup and merges it with the current local data. When nothing
+     * matches, no listener method is called.
+     */
+    public void restoreFromGoogleDrive() {
+        Query query = new Query.Builder().addFilter(Filters.and(Filters.eq(SearchableField.MIME_TYPE, this.mimeType), Filters.contains(SearchableField.TITLE, this.fileName))).build();
+        Drive.DriveApi.getAppFolder(getGoogleApiClient()).queryChildren(getGoogleApiClient(), query).setResultCallback(new ResultCallback() {
+            public void onResult(Result androidResult) {
+                handleRestoreQuery((MetadataBufferResult) androidResult);
+            }
+
+            public void handleRestoreQuery(MetadataBufferResult result) {
+                if (result.getMetadataBuffer().getCount() > 0) {
+                    for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
+                        // Only the last matching DriveId in buffer order is kept and restored.
+                        GoogleDriveBackup.this.driveId = result.getMetadataBuffer().get(i).getDriveId();
+                    }
+                    if (GoogleDriveBackup.this.driveId != null && GoogleDriveBackup.this.getGoogleApiClient() != null && GoogleDriveBackup.this.getGoogleApiClient().isConnected()) {
+                        try {
+                            // Passes this as the download progress listener. onProgress ignores
+                            // the updates.
+                            Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.driveId).open(GoogleDriveBackup.this.getGoogleApiClient(), 268435456, GoogleDriveBackup.this).setResultCallback(new ResultCallback() {
+                                public void onResult(Result androidResult) {
+                                    handleRestoreContents((DriveContentsResult) androidResult);
+                                }
+
+                                public void handleRestoreContents(DriveContentsResult result) {
+                                    // Failure is reported before any _copy or _restored file is
+                                    // written.
+                                    if (result == null || !result.getStatus().isSuccess()) {
+                                        GoogleDriveBackup.this.listener.onRestoreFailure();
+                                        return;
+                                    }
+                                    DriveContents driveContents = result.getDriveContents();
+                                    // The order matters: the live database is saved as _copy, the
+                                    // download is written to _restored, and then both are merged.
+                                    // The live file is only replaced in finishRestore.
+                                    GoogleDriveBackup.copyFile(new File(GoogleDriveBackup.this.databasePath), new File(GoogleDriveBackup.this.databasePath + "_copy"));
+                                    GoogleDriveBackup.this.writeStreamToFile(driveContents.getInputStream(), new File(GoogleDriveBackup.this.databasePath + "_restored"));
+                                    GoogleDriveBackup.this.mergeAndRestore(GoogleDriveBackup.this.databasePath + "_copy", GoogleDriveBackup.this.databasePath + "_restored");
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Released right after open is issued, independent of the contents callback.
+                result.release();
+            }
+        });
+    }
+
+    /**
+     * Merges off the main thread. For a restoredPath ending in "/picloc.db_restored", the data
+     * source is built with the name "picloc.db_restored" and opened on copyPath.
+     */
+    private void mergeAndRestore(final String copyPath, final String restoredPath) {
+        new AsyncTask() {
+            protected Void mergeDatabases(Void... voids) {
+                String[] pathParts = restoredPath.split("/");
+                LocationDataSource dataSource = new LocationDataSource(GoogleDriveBackup.this.context, pathParts[pathParts.length - 1]);
+                dataSource.open(copyPath);
+                dataSource.mergeExtraDB();
+                dataSource.close();
+                return null;
+            }
+
+            protected Object doInBackground(Object[] voids) {
+                return mergeDatabases((Void[]) voids);
+            }
+
+            protected void onPostExecute(Object o) {
+                finishRestore((Void) o);
+            }
+
+            protected void onProgressUpdate(Object[] values) {
+                reportMergeProgress((Integer[]) values);
+            }
+
+            protected void reportMergeProgress(Integer... values) {
+                super.onProgressUpdate(values);
+                Log.v("sTag", "copy1DBtoAnotherAndRestore PROGRESS: " + values[0]);
+            }
+
+            protected void finishRestore(Void aVoid) {
+                super.onPostExecute(aVoid);
+                // Runs on the main thread after the merge. It overwrites the live database with
+                // the _restored file.
+                GoogleDriveBackup.copyFile(new File(restoredPath), new File(GoogleDriveBackup.this.databasePath));
+                GoogleDriveBackup.this.listener.onRestoreSuccess();
+            }
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Requests only the app-folder scope. The caller must connect the client;
+     * restoreFromGoogleDrive checks isConnected, while saveToGoogleDrive checks only for null.
+     */
+    public static GoogleApiClient initGoogleAPIClient(Context context, ConnectionCallbacks onConnectedListener, OnConnectionFailedListener onConnectionFailedListener) {
+        return new GoogleApiClient.Builder(context).addApi(Drive.API).addScope(Drive.SCOPE_APPFOLDER).addConnectionCallbacks(onConnectedListener).addOnConnectionFailedListener(onConnectionFailedListener).build();
+    }
+
+    public GoogleApiClient getGoogleApiClient() {
+        return this.apiClient;
+    }
+
+    /**
+     * Called by ProgressInputStream. The reported value is always 100, whatever count is passed.
+     */
+    public void onProgressChanged(long totalWrittenToday) {
+        this.listener.onBackupRestoreProgressChanged(Double.parseDouble("100"));
+    }
+
+    public void onProgress(long bytesLoaded, long fileSize) {
+    }
+
+    /**
+     * Exceptions are logged and swallowed, so the caller still goes on to merge whatever was
+     * written.
+     */
+    private void writeStreamToFile(InputStream input, File file) {
+        try {
+            OutputStream output = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int bytesRead = input.read(buffer);
+                if (bytesRead <= 0) {
+                    break;
+                }
+                output.write(buffer, 0, bytesRead);
+            }
+            output.close();
+            input.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * mode 1 shows the backup text and any other value shows the restore text. Clicking either
+     * button also dismisses the dialog, so onNegativeButtonClicked runs after
+     * onPositiveButtonClicked too.
+     */
+    public static void showGoogleDrivePermissionRationale(Context context, final GoogleDriveBackupRationaleCallbacks googleDriveBackupActivity, int mode) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(mode == 1 ? "Backup" : "Restore");
+        builder.setMessage(mode == 1 ? "Savelocation now saves your locations on your Google Drive so that you never lose them, even if your device gets reset or you decide to switch to another phone. \n\nPress OK to give Savelocation the permission to back up to Google Drive." : "Savelocation now restores your previously backed up locations from your Google Drive.\nPress OK to give Savelocation the permission to restore previously saved locations from Google Drive.");
+        builder.setPositiveButton("OK", new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                googleDriveBackupActivity.onPositiveButtonClicked();
+            }
+        });
+        builder.setNegativeButton("No", new OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                googleDriveBackupActivity.onNegativeButtonClicked();
+            }
+        });
+        builder.setOnDismissListener(new OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                googleDriveBackupActivity.onNegativeButtonClicked();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Overwrites dst. Open and copy errors are logged only, so callers cannot tell whether the
+     * copy completed.
+     */
+    private static void copyFile(File src, File dst) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try {
+            inputStream = new FileInputStream(src);
+            outputStream = new FileOutputStream(dst);
+            byte[] buf = new byte[1024];
+            while (true) {
+                int len = inputStream.read(buf);
+                if (len <= 0) {
+                    break;
+                }
+                outputStream.write(buf, 0, len);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // A stream that failed to open is null here; the resulting exception is only logged
+            try {
+                inputStream.close();
+                outputStream.close();
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
+        }
+    }
+}

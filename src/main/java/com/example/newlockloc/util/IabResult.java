@@ -1,0 +1,41 @@
+package com.example.newlockloc.util;
+
+/**
+ * A response of 0 is success, and any other value is failure.
+ */
+public class IabResult {
+    int response;
+    String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        // A null or blank message becomes the code's description. Otherwise the description is
+        // appended, e.g. "Timed out (response: <desc>)".
+        if (message == null || message.trim().length() == 0) {
+            this.message = IabHelper.getResponseDesc(response);
+        } else {
+            this.message = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
+        }
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return response == 0;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + getMessage();
+    }
+}
