@@ -3,8 +3,8 @@ package com.example.newlockloc.databases;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
-import android.content.DialogInterface.OnDismissListener;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -95,12 +95,12 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                     }
 
                     public void onContentsCreated(@NonNull DriveContentsResult result) {
-                        // A failed result is only logged. The listener receives no failure
-                        // callback here.
+                        // A failed result is logged and reported to the listener as a failure.
                         if (result.getStatus().isSuccess()) {
                             GoogleDriveBackup.this.uploadToDrive(GoogleDriveBackup.this.getGoogleApiClient(), result.getDriveContents());
                         } else {
                             Log.v("sTag", "Drive contents result not a success! Not saving data to drive.");
+                            GoogleDriveBackup.this.listener.onBackupFailure();
                         }
                     }
                 });
@@ -117,7 +117,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
     private void uploadToDrive(final GoogleApiClient googleApiClient, final DriveContents driveContents) {
         new AsyncTask() {
             protected Void copyToOutput(Void... voids) {
-                int chunkNumber = 1;
+                long bytesSent = 0;
                 File databaseFile = new File(GoogleDriveBackup.this.databasePath);
                 OutputStream originalOutputStream = driveContents.getOutputStream();
                 try {
@@ -133,10 +133,9 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                         }
                         originalOutputStream.write(chunk, 0, bytesRead);
                         originalOutputStream.flush();
-                        // Every chunk counts as a full 4096 bytes. For a 10000-byte file, the
-                        // reports are 40.96, 81.92 and 122.88, so the last value can exceed 100.
-                        publishProgress(new Double[]{(100.0d * ((double) (((long) chunkNumber) * ((long) chunk.length)))) / ((double) databaseFileSize)});
-                        chunkNumber++;
+                        // Counts the bytes actually read, so the last report is 100.
+                        bytesSent += bytesRead;
+                        publishProgress(new Double[]{(100.0d * ((double) bytesSent)) / ((double) databaseFileSize)});
                     }
                     originalOutputStream.close();
                 } catch (IOException e) {
@@ -221,7 +220,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
 
     /**
      * Downloads one matching backup and merges it with the current local data. When nothing
-     * matches, no listener method is called.
+     * matches, the listener hears onRestoredNothing.
      */
     public void restoreFromGoogleDrive() {
         Query query = new Query.Builder().addFilter(Filters.and(Filters.eq(SearchableField.MIME_TYPE, this.mimeType), Filters.contains(SearchableField.TITLE, this.fileName))).build();
@@ -238,8 +237,8 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                     }
                     if (GoogleDriveBackup.this.driveId != null && GoogleDriveBackup.this.getGoogleApiClient() != null && GoogleDriveBackup.this.getGoogleApiClient().isConnected()) {
                         try {
-                            // Passes this as the download progress listener. onProgress ignores
-                            // the updates.
+                            // Passes this as the download progress listener. onProgress hands
+                            // the updates on as a percentage.
                             Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.driveId).open(GoogleDriveBackup.this.getGoogleApiClient(), 268435456, GoogleDriveBackup.this).setResultCallback(new ResultCallback() {
                                 public void onResult(Result androidResult) {
                                     handleRestoreContents((DriveContentsResult) androidResult);
@@ -265,6 +264,8 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    GoogleDriveBackup.this.listener.onRestoredNothing();
                 }
                 // Released right after open is issued, independent of the contents callback.
                 result.release();
@@ -327,13 +328,14 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
     }
 
     /**
-     * Called by ProgressInputStream. The reported value is always 100, whatever count is passed.
+     * Called by ProgressInputStream. Reports the share of the database read so far.
      */
     public void onProgressChanged(long totalWrittenToday) {
-        this.listener.onBackupRestoreProgressChanged(Double.parseDouble("100"));
+        this.listener.onBackupRestoreProgressChanged((100.0d * totalWrittenToday) / new File(this.databasePath).length());
     }
 
     public void onProgress(long bytesLoaded, long fileSize) {
+        this.listener.onBackupRestoreProgressChanged((100.0d * bytesLoaded) / fileSize);
     }
 
     /**
@@ -359,9 +361,8 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
     }
 
     /**
-     * mode 1 shows the backup text and any other value shows the restore text. Clicking either
-     * button also dismisses the dialog, so onNegativeButtonClicked runs after
-     * onPositiveButtonClicked too.
+     * mode 1 shows the backup text and any other value shows the restore text. Besides No, only a
+     * cancel (back, a touch outside) calls onNegativeButtonClicked.
      */
     public static void showGoogleDrivePermissionRationale(Context context, final GoogleDriveBackupRationaleCallbacks googleDriveBackupActivity, int mode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -377,8 +378,8 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                 googleDriveBackupActivity.onNegativeButtonClicked();
             }
         });
-        builder.setOnDismissListener(new OnDismissListener() {
-            public void onDismiss(DialogInterface dialog) {
+        builder.setOnCancelListener(new OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
                 googleDriveBackupActivity.onNegativeButtonClicked();
             }
         });

@@ -10,6 +10,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.example.newlockloc.analytics.LockLocCleverTapAnalytics;
+import com.example.newlockloc.utils.Constants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -76,8 +79,9 @@ public class ByteShopPermissionActivity extends AppCompatActivity {
                 // An empty result, which the platform gives when the request is interrupted, marks
                 // every entry as not granted.
                 if (grantResults.length > 0) {
-                    for (String permissionName : permissions) {
-                        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    for (int i = 0; i < permissions.length; i++) {
+                        String permissionName = permissions[i];
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             updatePermissionGranted(permissionName, true);
                         } else {
                             updatePermissionGranted(permissionName, false);
@@ -91,9 +95,16 @@ public class ByteShopPermissionActivity extends AppCompatActivity {
             }
         }
 
+        // Each result is reported as an ANDROID_PERMISSIONS event; then this invisible activity
+        // finishes.
         for(String key : permissionsByName.keySet()){
             RequestedPermissions permission = permissionsByName.get(key);
+            HashMap<String, Object> properties = new HashMap<>();
+            properties.put(permission.isPermissionGranted() ? Constants.CT_ANALYTICS_PROPERTY_KEY_ANDROID_PERMISSIONS_GRANTED
+                    : Constants.CT_ANALYTICS_PROPERTY_KEY_ANDROID_PERMISSIONS_NOT_GRANTED, permission.getPermissionName());
+            LockLocCleverTapAnalytics.LockLocCleverTapAnalyticsPushCustomEvents(properties, Constants.CT_ANALYTICS_EVENT_ANDROID_PERMISSIONS, this);
         }
+        finish();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.example.newlockloc.permissions;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,18 +23,20 @@ public class ByteShopPermissions {
     }
 
     /**
-     * The activity starts only while READ_CONTACTS is not granted, whatever the list holds.
+     * The activity starts while any permission of the list is not granted.
      */
     public void requestPermissions(Context context) {
-
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        for (RequestedPermissions permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission.getPermissionName()) != PackageManager.PERMISSION_GRANTED) {
                 Intent permIntent = new Intent(context, ByteShopPermissionActivity.class);
                 Bundle bundleToSend = new Bundle();
                 // Both keys must match the ones ByteShopPermissionActivity.onCreate reads.
                 bundleToSend.putParcelableArrayList("ListOfPermissions", permissions);
                 permIntent.putExtra("ListOfPermissionsBundle", bundleToSend);
                 ByteShopPermissionActivity.startActivity(context, permIntent);
+                return;
             }
+        }
 
     }
 

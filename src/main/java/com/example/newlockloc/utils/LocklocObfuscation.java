@@ -2,7 +2,7 @@ package com.example.newlockloc.utils;
 
 /**
  * One-to-one letter substitution for the digits 0 to 9 and '.', e.g. "12.5" maps to "gudf" and
- * back.
+ * back; a '-' sign stays as it is.
  */
 public class LocklocObfuscation {
 
@@ -13,8 +13,8 @@ public class LocklocObfuscation {
 
 
     public static String deObfuscate(String s) {
-        // Characters outside the table, such as '-' or uppercase letters, are dropped, so the
-        // output can be shorter than the input.
+        // Characters outside the table, such as uppercase letters, are dropped, so the output can
+        // be shorter than the input. A '-' sign is kept.
         String returnString = "";
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -68,6 +68,10 @@ public class LocklocObfuscation {
                     returnString += "7";
                     break;
                 }
+                case '-': {
+                    returnString += "-";
+                    break;
+                }
             }
 
         }
@@ -76,8 +80,8 @@ public class LocklocObfuscation {
     }
 
     /**
-     * Only digits and '.' survive, so "-12.5" becomes "gudf" and maps back as "12.5" without the
-     * sign.
+     * Digits and '.' become letters and a '-' sign is kept, so "-12.5" becomes "-gudf" and maps
+     * back as "-12.5".
      */
     public static String obfuscate(String s){
         String returnString = "";
@@ -131,6 +135,10 @@ public class LocklocObfuscation {
                 }
                 case '7':{
                     returnString += "c";
+                    break;
+                }
+                case '-':{
+                    returnString += "-";
                     break;
                 }
             }

@@ -1,0 +1,8 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+public final class Scope {
+}

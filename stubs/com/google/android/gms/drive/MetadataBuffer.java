@@ -1,0 +1,24 @@
+package com.google.android.gms.drive;
+
+import java.util.List;
+
+/**
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+public class MetadataBuffer {
+
+    final List<Metadata> metadata;
+
+    MetadataBuffer(List<Metadata> metadata) {
+        this.metadata = metadata;
+    }
+
+    public int getCount() {
+        return metadata.size();
+    }
+
+    public Metadata get(int index) {
+        return metadata.get(index);
+    }
+}
