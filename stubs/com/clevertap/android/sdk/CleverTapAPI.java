@@ -2,6 +2,7 @@ package com.clevertap.android.sdk;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,6 +10,9 @@ import android.util.Log;
 import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
 import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,20 +31,23 @@ public class CleverTapAPI {
 
     /**
      * Needs the CLEVERTAP_ACCOUNT_ID and CLEVERTAP_TOKEN meta-data in the app's manifest, and the
-     * INTERNET and ACCESS_NETWORK_STATE permissions.
+     * INTERNET and ACCESS_NETWORK_STATE permissions, which the app has when its manifest asks for
+     * them (both are granted at install).
      */
     public static CleverTapAPI getInstance(Context context) throws CleverTapMetaDataNotFoundException, CleverTapPermissionsNotSatisfied {
-        Bundle metaData;
+        PackageInfo packageInfo;
         try {
-            metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA | PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
-            metaData = null;
+            throw new CleverTapMetaDataNotFoundException("No package info for " + context.getPackageName());
         }
+        Bundle metaData = packageInfo.applicationInfo.metaData;
         if (metaData == null || metaData.getString("CLEVERTAP_ACCOUNT_ID") == null || metaData.getString("CLEVERTAP_TOKEN") == null) {
             throw new CleverTapMetaDataNotFoundException("CLEVERTAP_ACCOUNT_ID or CLEVERTAP_TOKEN meta-data missing from the manifest");
         }
+        List<String> permissions = packageInfo.requestedPermissions == null ? new ArrayList<String>() : Arrays.asList(packageInfo.requestedPermissions);
         for (String permission : new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE}) {
-            if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!permissions.contains(permission)) {
                 throw new CleverTapPermissionsNotSatisfied("Permission not granted: " + permission);
             }
         }
