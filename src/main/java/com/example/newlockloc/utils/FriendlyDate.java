@@ -15,7 +15,8 @@ public class FriendlyDate {
             String day = dateTokens[2];
             // The suffix follows the day's last digit, except that 11, 12 and 13 take "th". Each
             // suffix ends with the space that separates day from month.
-            if (dateTokens[2].endsWith("11") || dateTokens[2].endsWith("12") || dateTokens[2].endsWith("13") || dateTokens[2].endsWith("0") || dateTokens[2].endsWith("4") || dateTokens[2].endsWith("5") ||
+            if (dateTokens[2].endsWith("11") || dateTokens[2].endsWith("12") || dateTokens[2].endsWith("13") ||
+                    dateTokens[2].endsWith("0") || dateTokens[2].endsWith("4") || dateTokens[2].endsWith("5") ||
                     dateTokens[2].endsWith("6") || dateTokens[2].endsWith("7") || dateTokens[2].endsWith("8") || dateTokens[2].endsWith("9")) {
                 day += "th ";
             } else if (dateTokens[2].endsWith("1")) {
