@@ -1,3 +1,8 @@
+/*
+ * Stand-in for CleverTap's SDK, which no registry serves: it records each push as a log line and
+ * sends nothing.
+ */
+
 package com.clevertap.android.sdk;
 
 import android.Manifest;
@@ -15,10 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for CleverTap's SDK, which no registry serves: it records each push as a log line and
- * sends nothing.
- */
 public class CleverTapAPI {
 
     public final Profile profile;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -5,10 +10,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
- * no network.
- */
 public class DriveApi {
 
     public PendingResult newDriveContents(GoogleApiClient client) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+
 package com.google.android.gms.drive;
 
 import java.io.ByteArrayInputStream;
@@ -5,10 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
- * no network.
- */
 public class DriveContents {
 
     private final byte[] content;

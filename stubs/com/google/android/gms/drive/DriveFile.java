@@ -1,13 +1,14 @@
+/*
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
- * no network.
- */
 public class DriveFile {
 
     private final DriveId driveId;

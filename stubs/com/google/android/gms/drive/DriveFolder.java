@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+
 package com.google.android.gms.drive;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -11,10 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
- * no network.
- */
 public class DriveFolder {
 
     /**

@@ -1,8 +1,9 @@
-package com.google.android.gms.common.api;
-
-/**
+/*
  * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
  * no network.
  */
+
+package com.google.android.gms.common.api;
+
 public final class Api {
 }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -6,10 +11,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
- * no network.
- */
 public class GoogleApiClient {
 
     private final List<ConnectionCallbacks> connectionCallbacks;

@@ -1,9 +1,10 @@
-package com.google.android.gms.drive.query;
-
-/**
+/*
  * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
  * no network.
  */
+
+package com.google.android.gms.drive.query;
+
 public final class Filters {
 
     public static Filter and(final Filter... filters) {

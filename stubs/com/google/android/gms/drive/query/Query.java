@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
+ * no network.
+ */
+
 package com.google.android.gms.drive.query;
 
 import com.google.android.gms.drive.Metadata;
@@ -5,10 +10,6 @@ import com.google.android.gms.drive.Metadata;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Play services' Drive API, which no registry serves: an in-memory app folder,
- * no network.
- */
 public final class Query {
 
     private final List<Filter> filters;
