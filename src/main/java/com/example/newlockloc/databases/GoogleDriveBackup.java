@@ -106,6 +106,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                this.listener.onBackupFailure();
             }
         }
     }
@@ -116,6 +117,8 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
      */
     private void uploadToDrive(final GoogleApiClient googleApiClient, final DriveContents driveContents) {
         new AsyncTask() {
+            private boolean copyFailed = false;
+
             protected Void copyToOutput(Void... voids) {
                 long bytesSent = 0;
                 File databaseFile = new File(GoogleDriveBackup.this.databasePath);
@@ -138,8 +141,10 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                         publishProgress(new Double[]{(100.0d * ((double) bytesSent)) / ((double) databaseFileSize)});
                     }
                     originalOutputStream.close();
+                    dataInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    copyFailed = true;
                 }
                 return null;
             }
@@ -149,34 +154,41 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
             }
 
             protected void createDriveFile(Void aVoid) {
-                MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(GoogleDriveBackup.this.fileName).setMimeType(GoogleDriveBackup.this.mimeType).build();
-                // Issued before createFile, and its result arrives in its own callback. If it has
-                // not arrived when the file is created, metadataBufferResult is still null and
-                // handleFileCreated returns without calling the listener.
-                GoogleDriveBackup.this.queryBackupFiles();
-                Drive.DriveApi.getAppFolder(googleApiClient).createFile(googleApiClient, metadataChangeSet, driveContents).setResultCallback(new ResultCallback() {
-                    public void onResult(@NonNull Result fileResult) {
-                        handleFileCreated((DriveFileResult) fileResult);
-                    }
-
-                    public void handleFileCreated(@NonNull DriveFileResult result) {
-                        if (result.getStatus().isSuccess()) {
-                            if (GoogleDriveBackup.this.metadataBufferResult != null) {
-                                // Success is reported before the old copies are deleted. The
-                                // delete results are not awaited or checked.
-                                GoogleDriveBackup.this.listener.onBackupSuccess();
-                                for (int i = 0; i < GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().getCount(); i++) {
-                                    Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().get(i).getDriveId()).delete(GoogleDriveBackup.this.getGoogleApiClient());
-                                }
-                                // Clearing the field means the next backup only deletes what its
-                                // own query finds.
-                                GoogleDriveBackup.this.metadataBufferResult.release();
-                                GoogleDriveBackup.this.metadataBufferResult = null;
-                                return;
+                // A failed copy creates no file, so the older backups stay.
+                if (copyFailed) {
+                    GoogleDriveBackup.this.listener.onBackupFailure();
+                    return;
+                }
+                final MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(GoogleDriveBackup.this.fileName).setMimeType(GoogleDriveBackup.this.mimeType).build();
+                // The file is created once the query's result is in, so metadataBufferResult
+                // holds only the older backups.
+                GoogleDriveBackup.this.queryBackupFiles(new Runnable() {
+                    public void run() {
+                        Drive.DriveApi.getAppFolder(googleApiClient).createFile(googleApiClient, metadataChangeSet, driveContents).setResultCallback(new ResultCallback() {
+                            public void onResult(@NonNull Result fileResult) {
+                                handleFileCreated((DriveFileResult) fileResult);
                             }
-                            return;
-                        }
-                        GoogleDriveBackup.this.listener.onBackupFailure();
+
+                            public void handleFileCreated(@NonNull DriveFileResult result) {
+                                if (result.getStatus().isSuccess()) {
+                                    if (GoogleDriveBackup.this.metadataBufferResult != null) {
+                                        // Success is reported before the old copies are deleted.
+                                        // The delete results are not awaited or checked.
+                                        GoogleDriveBackup.this.listener.onBackupSuccess();
+                                        for (int i = 0; i < GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().getCount(); i++) {
+                                            Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().get(i).getDriveId()).delete(GoogleDriveBackup.this.getGoogleApiClient());
+                                        }
+                                        // Clearing the field means the next backup only deletes
+                                        // what its own query finds.
+                                        GoogleDriveBackup.this.metadataBufferResult.release();
+                                        GoogleDriveBackup.this.metadataBufferResult = null;
+                                        return;
+                                    }
+                                    return;
+                                }
+                                GoogleDriveBackup.this.listener.onBackupFailure();
+                            }
+                        });
                     }
                 });
             }
@@ -197,9 +209,9 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
 
     /**
      * Matches files in the app folder by MIME type and a title containing fileName. The result is
-     * stored in metadataBufferResult instead of being returned.
+     * stored in metadataBufferResult instead of being returned; then onQueried runs.
      */
-    private void queryBackupFiles() {
+    private void queryBackupFiles(final Runnable onQueried) {
         Query query = new Query.Builder().addFilter(Filters.and(Filters.eq(SearchableField.MIME_TYPE, this.mimeType), Filters.contains(SearchableField.TITLE, this.fileName))).build();
         Drive.DriveApi.getAppFolder(getGoogleApiClient()).queryChildren(getGoogleApiClient(), query).setResultCallback(new ResultCallback() {
             public void onResult(Result androidResult) {
@@ -214,6 +226,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                         Log.v("sTag", "DriveID " + i + ": " + result.getMetadataBuffer().get(i).getDriveId());
                     }
                 }
+                onQueried.run();
             }
         });
     }
@@ -254,14 +267,20 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                                     DriveContents driveContents = result.getDriveContents();
                                     // The order matters: the live database is saved as _copy, the
                                     // download is written to _restored, and then both are merged.
-                                    // The live file is only replaced in finishRestore.
-                                    GoogleDriveBackup.copyFile(new File(GoogleDriveBackup.this.databasePath), new File(GoogleDriveBackup.this.databasePath + "_copy"));
-                                    GoogleDriveBackup.this.writeStreamToFile(driveContents.getInputStream(), new File(GoogleDriveBackup.this.databasePath + "_restored"));
+                                    // The live file is only replaced in finishRestore. Opening the
+                                    // helper first makes an empty live database where none exists.
+                                    new MySQLiteHelper(GoogleDriveBackup.this.context).getWritableDatabase().close();
+                                    if (!GoogleDriveBackup.copyFile(new File(GoogleDriveBackup.this.databasePath), new File(GoogleDriveBackup.this.databasePath + "_copy"))
+                                            || !GoogleDriveBackup.this.writeStreamToFile(driveContents.getInputStream(), new File(GoogleDriveBackup.this.databasePath + "_restored"))) {
+                                        GoogleDriveBackup.this.listener.onRestoreFailure();
+                                        return;
+                                    }
                                     GoogleDriveBackup.this.mergeAndRestore(GoogleDriveBackup.this.databasePath + "_copy", GoogleDriveBackup.this.databasePath + "_restored");
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            GoogleDriveBackup.this.listener.onRestoreFailure();
                         }
                     }
                 } else {
@@ -309,8 +328,11 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                 super.onPostExecute(aVoid);
                 // Runs on the main thread after the merge. It overwrites the live database with
                 // the _restored file.
-                GoogleDriveBackup.copyFile(new File(restoredPath), new File(GoogleDriveBackup.this.databasePath));
-                GoogleDriveBackup.this.listener.onRestoreSuccess();
+                if (GoogleDriveBackup.copyFile(new File(restoredPath), new File(GoogleDriveBackup.this.databasePath))) {
+                    GoogleDriveBackup.this.listener.onRestoreSuccess();
+                } else {
+                    GoogleDriveBackup.this.listener.onRestoreFailure();
+                }
             }
         }.execute(new Void[0]);
     }
@@ -339,12 +361,12 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
     }
 
     /**
-     * Exceptions are logged and swallowed, so the caller still goes on to merge whatever was
-     * written.
+     * Exceptions are logged and give false, so the caller merges nothing that was cut short.
      */
-    private void writeStreamToFile(InputStream input, File file) {
+    private boolean writeStreamToFile(InputStream input, File file) {
+        OutputStream output = null;
         try {
-            OutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             while (true) {
                 int bytesRead = input.read(buffer);
@@ -355,8 +377,19 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
             }
             output.close();
             input.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                input.close();
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
     }
 
@@ -387,10 +420,9 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
     }
 
     /**
-     * Overwrites dst. Open and copy errors are logged only, so callers cannot tell whether the
-     * copy completed.
+     * Overwrites dst. Open and copy errors are logged and give false.
      */
-    private static void copyFile(File src, File dst) {
+    private static boolean copyFile(File src, File dst) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -404,10 +436,13 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                 }
                 outputStream.write(buf, 0, len);
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             // A stream that failed to open is null here; the resulting exception is only logged
             try {

@@ -64,7 +64,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
         // index-based reads stay aligned. Upgraded tables get notes without NOT NULL.
         if (newVersion > oldVersion) {
             db.execSQL("ALTER TABLE " + TABLE_LOCATIONS
-                    + " ADD COLUMN " + COLUMN_NOTES + " string;");
+                    + " ADD COLUMN " + COLUMN_NOTES + " text;");
         }
     }
 }

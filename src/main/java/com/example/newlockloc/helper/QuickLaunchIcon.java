@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.byteshop.application.MainApplication;
 import com.example.newlockloc.utils.ByteShopToast;
-import com.lockloc.mobile.R;
 
 public class QuickLaunchIcon {
     @SuppressWarnings("deprecation")
@@ -38,7 +37,7 @@ public class QuickLaunchIcon {
                 // The id comes from the HASH_KEY_ID extra, so equal extras map to one shortcut;
                 // with no extra the id is "ID-null".
                 ShortcutInfo pinShortcutInfo =
-                        new ShortcutInfo.Builder(context, "ID-" + intent.getStringExtra("HASH_KEY_ID")).setIcon(Icon.createWithResource(context, R.drawable.map))
+                        new ShortcutInfo.Builder(context, "ID-" + intent.getStringExtra("HASH_KEY_ID")).setIcon(Icon.createWithResource(context, iconId))
                                 .setIntent(intent)
                                 .setShortLabel(name)
                                 .build();

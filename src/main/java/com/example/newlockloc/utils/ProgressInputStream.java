@@ -47,4 +47,8 @@ public class ProgressInputStream extends InputStream {
         return result;
     }
 
+    @Override
+    public void close() throws IOException {
+        inputStream.close();
+    }
 }

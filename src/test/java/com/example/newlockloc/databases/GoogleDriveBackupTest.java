@@ -181,6 +181,35 @@ public class GoogleDriveBackupTest {
     }
 
     @Test
+    public void backupWithoutALocalDatabaseFailsAndKeepsTheOlderBackup() throws Exception {
+        saveLocations("Home");
+        new GoogleDriveBackup(client, listener, context).saveToGoogleDrive();
+        idleUntil("onBackupSuccess");
+        byte[] olderBackup = download(appFolder().get(0));
+        context.deleteDatabase("picloc.db");
+
+        new GoogleDriveBackup(client, listener, context).saveToGoogleDrive();
+        idleUntil("onBackupFailure");
+        assertEquals(1, appFolder().size());
+        assertArrayEquals(olderBackup, download(appFolder().get(0)));
+    }
+
+    @Test
+    public void restoreWithoutALocalDatabaseBringsTheBackupBack() throws Exception {
+        saveLocations("Home");
+        new GoogleDriveBackup(client, listener, context).saveToGoogleDrive();
+        idleUntil("onBackupSuccess");
+        context.deleteDatabase("picloc.db");
+
+        new GoogleDriveBackup(client, listener, context).restoreFromGoogleDrive();
+        idleUntil("onRestoreSuccess");
+        LocationDataSource dataSource = new LocationDataSource(context);
+        dataSource.open();
+        assertEquals("Home", dataSource.getAllLocations(null, null, null).get(0).getLocatioName());
+        dataSource.close();
+    }
+
+    @Test
     public void restoreWithNothingBackedUpReportsNothing() throws Exception {
         new GoogleDriveBackup(client, listener, context).restoreFromGoogleDrive();
         idleUntil("onRestoredNothing");
