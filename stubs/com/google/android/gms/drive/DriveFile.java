@@ -11,6 +11,8 @@ import com.google.android.gms.common.api.Status;
 
 public class DriveFile {
 
+    public static final int MODE_READ_ONLY = 268435456;
+
     private final DriveId driveId;
 
     DriveFile(DriveId driveId) {

@@ -97,10 +97,10 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                     public void onContentsCreated(@NonNull DriveContentsResult result) {
                         // A failed result is logged and reported to the listener as a failure.
                         if (result.getStatus().isSuccess()) {
-                            GoogleDriveBackup.this.uploadToDrive(GoogleDriveBackup.this.getGoogleApiClient(), result.getDriveContents());
+                            uploadToDrive(getGoogleApiClient(), result.getDriveContents());
                         } else {
                             Log.v("sTag", "Drive contents result not a success! Not saving data to drive.");
-                            GoogleDriveBackup.this.listener.onBackupFailure();
+                            listener.onBackupFailure();
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
 
             protected Void copyToOutput(Void... voids) {
                 long bytesSent = 0;
-                File databaseFile = new File(GoogleDriveBackup.this.databasePath);
+                File databaseFile = new File(databasePath);
                 OutputStream originalOutputStream = driveContents.getOutputStream();
                 try {
                     ProgressInputStream dataInputStream = new ProgressInputStream(new FileInputStream(databaseFile), GoogleDriveBackup.this);
@@ -138,7 +138,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                         originalOutputStream.flush();
                         // Counts the bytes actually read, so the last report is 100.
                         bytesSent += bytesRead;
-                        publishProgress(new Double[]{(100.0d * ((double) bytesSent)) / ((double) databaseFileSize)});
+                        publishProgress(new Double[]{100.0d * bytesSent / databaseFileSize});
                     }
                     originalOutputStream.close();
                     dataInputStream.close();
@@ -150,19 +150,19 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
             }
 
             protected void reportProgress(Double... values) {
-                GoogleDriveBackup.this.listener.onBackupRestoreProgressChanged(values[0]);
+                listener.onBackupRestoreProgressChanged(values[0]);
             }
 
             protected void createDriveFile(Void aVoid) {
                 // A failed copy creates no file, so the older backups stay.
                 if (copyFailed) {
-                    GoogleDriveBackup.this.listener.onBackupFailure();
+                    listener.onBackupFailure();
                     return;
                 }
-                final MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(GoogleDriveBackup.this.fileName).setMimeType(GoogleDriveBackup.this.mimeType).build();
+                final MetadataChangeSet metadataChangeSet = new MetadataChangeSet.Builder().setTitle(fileName).setMimeType(mimeType).build();
                 // The file is created once the query's result is in, so metadataBufferResult
                 // holds only the older backups.
-                GoogleDriveBackup.this.queryBackupFiles(new Runnable() {
+                queryBackupFiles(new Runnable() {
                     public void run() {
                         Drive.DriveApi.getAppFolder(googleApiClient).createFile(googleApiClient, metadataChangeSet, driveContents).setResultCallback(new ResultCallback() {
                             public void onResult(@NonNull Result fileResult) {
@@ -171,22 +171,22 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
 
                             public void handleFileCreated(@NonNull DriveFileResult result) {
                                 if (result.getStatus().isSuccess()) {
-                                    if (GoogleDriveBackup.this.metadataBufferResult != null) {
+                                    if (metadataBufferResult != null) {
                                         // Success is reported before the old copies are deleted.
                                         // The delete results are not awaited or checked.
-                                        GoogleDriveBackup.this.listener.onBackupSuccess();
-                                        for (int i = 0; i < GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().getCount(); i++) {
-                                            Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.metadataBufferResult.getMetadataBuffer().get(i).getDriveId()).delete(GoogleDriveBackup.this.getGoogleApiClient());
+                                        listener.onBackupSuccess();
+                                        for (int i = 0; i < metadataBufferResult.getMetadataBuffer().getCount(); i++) {
+                                            Drive.DriveApi.getFile(getGoogleApiClient(), metadataBufferResult.getMetadataBuffer().get(i).getDriveId()).delete(getGoogleApiClient());
                                         }
                                         // Clearing the field means the next backup only deletes
                                         // what its own query finds.
-                                        GoogleDriveBackup.this.metadataBufferResult.release();
-                                        GoogleDriveBackup.this.metadataBufferResult = null;
+                                        metadataBufferResult.release();
+                                        metadataBufferResult = null;
                                         return;
                                     }
                                     return;
                                 }
-                                GoogleDriveBackup.this.listener.onBackupFailure();
+                                listener.onBackupFailure();
                             }
                         });
                     }
@@ -219,7 +219,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
             }
 
             public void handleQueryResult(MetadataBufferResult result) {
-                GoogleDriveBackup.this.metadataBufferResult = result;
+                metadataBufferResult = result;
                 if (result.getMetadataBuffer().getCount() > 0) {
                     Log.v("sTag", "Match length: " + result.getMetadataBuffer().getCount());
                     for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
@@ -246,13 +246,13 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                 if (result.getMetadataBuffer().getCount() > 0) {
                     for (int i = 0; i < result.getMetadataBuffer().getCount(); i++) {
                         // Only the last matching DriveId in buffer order is kept and restored.
-                        GoogleDriveBackup.this.driveId = result.getMetadataBuffer().get(i).getDriveId();
+                        driveId = result.getMetadataBuffer().get(i).getDriveId();
                     }
-                    if (GoogleDriveBackup.this.driveId != null && GoogleDriveBackup.this.getGoogleApiClient() != null && GoogleDriveBackup.this.getGoogleApiClient().isConnected()) {
+                    if (driveId != null && getGoogleApiClient() != null && getGoogleApiClient().isConnected()) {
                         try {
                             // Passes this as the download progress listener. onProgress hands
                             // the updates on as a percentage.
-                            Drive.DriveApi.getFile(GoogleDriveBackup.this.getGoogleApiClient(), GoogleDriveBackup.this.driveId).open(GoogleDriveBackup.this.getGoogleApiClient(), 268435456, GoogleDriveBackup.this).setResultCallback(new ResultCallback() {
+                            Drive.DriveApi.getFile(getGoogleApiClient(), driveId).open(getGoogleApiClient(), DriveFile.MODE_READ_ONLY, GoogleDriveBackup.this).setResultCallback(new ResultCallback() {
                                 public void onResult(Result androidResult) {
                                     handleRestoreContents((DriveContentsResult) androidResult);
                                 }
@@ -261,7 +261,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                                     // Failure is reported before any _copy or _restored file is
                                     // written.
                                     if (result == null || !result.getStatus().isSuccess()) {
-                                        GoogleDriveBackup.this.listener.onRestoreFailure();
+                                        listener.onRestoreFailure();
                                         return;
                                     }
                                     DriveContents driveContents = result.getDriveContents();
@@ -269,22 +269,22 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                                     // download is written to _restored, and then both are merged.
                                     // The live file is only replaced in finishRestore. Opening the
                                     // helper first makes an empty live database where none exists.
-                                    new MySQLiteHelper(GoogleDriveBackup.this.context).getWritableDatabase().close();
-                                    if (!GoogleDriveBackup.copyFile(new File(GoogleDriveBackup.this.databasePath), new File(GoogleDriveBackup.this.databasePath + "_copy"))
-                                            || !GoogleDriveBackup.this.writeStreamToFile(driveContents.getInputStream(), new File(GoogleDriveBackup.this.databasePath + "_restored"))) {
-                                        GoogleDriveBackup.this.listener.onRestoreFailure();
+                                    new MySQLiteHelper(context).getWritableDatabase().close();
+                                    if (!copyFile(new File(databasePath), new File(databasePath + "_copy"))
+                                            || !writeStreamToFile(driveContents.getInputStream(), new File(databasePath + "_restored"))) {
+                                        listener.onRestoreFailure();
                                         return;
                                     }
-                                    GoogleDriveBackup.this.mergeAndRestore(GoogleDriveBackup.this.databasePath + "_copy", GoogleDriveBackup.this.databasePath + "_restored");
+                                    mergeAndRestore(databasePath + "_copy", databasePath + "_restored");
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            GoogleDriveBackup.this.listener.onRestoreFailure();
+                            listener.onRestoreFailure();
                         }
                     }
                 } else {
-                    GoogleDriveBackup.this.listener.onRestoredNothing();
+                    listener.onRestoredNothing();
                 }
                 // Released right after open is issued, independent of the contents callback.
                 result.release();
@@ -300,7 +300,7 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
         new AsyncTask() {
             protected Void mergeDatabases(Void... voids) {
                 String[] pathParts = restoredPath.split("/");
-                LocationDataSource dataSource = new LocationDataSource(GoogleDriveBackup.this.context, pathParts[pathParts.length - 1]);
+                LocationDataSource dataSource = new LocationDataSource(context, pathParts[pathParts.length - 1]);
                 dataSource.open(copyPath);
                 dataSource.mergeExtraDB();
                 dataSource.close();
@@ -328,10 +328,10 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
                 super.onPostExecute(aVoid);
                 // Runs on the main thread after the merge. It overwrites the live database with
                 // the _restored file.
-                if (GoogleDriveBackup.copyFile(new File(restoredPath), new File(GoogleDriveBackup.this.databasePath))) {
-                    GoogleDriveBackup.this.listener.onRestoreSuccess();
+                if (copyFile(new File(restoredPath), new File(databasePath))) {
+                    listener.onRestoreSuccess();
                 } else {
-                    GoogleDriveBackup.this.listener.onRestoreFailure();
+                    listener.onRestoreFailure();
                 }
             }
         }.execute(new Void[0]);
@@ -352,8 +352,8 @@ public class GoogleDriveBackup implements ProgressInputStream.ProgressListener, 
     /**
      * Called by ProgressInputStream. Reports the share of the database read so far.
      */
-    public void onProgressChanged(long totalWrittenToday) {
-        this.listener.onBackupRestoreProgressChanged((100.0d * totalWrittenToday) / new File(this.databasePath).length());
+    public void onProgressChanged(long bytesRead) {
+        this.listener.onBackupRestoreProgressChanged((100.0d * bytesRead) / new File(this.databasePath).length());
     }
 
     public void onProgress(long bytesLoaded, long fileSize) {

@@ -16,6 +16,7 @@ import com.example.newlockloc.utils.Constants;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFile;
 import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.MetadataBuffer;
 import com.google.android.gms.drive.query.Query;
@@ -97,7 +98,7 @@ public class GoogleDriveBackupTest {
 
     private byte[] download(Metadata file) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Drive.DriveApi.getFile(client, file.getDriveId()).open(client, 268435456, null).setResultCallback(result -> {
+        Drive.DriveApi.getFile(client, file.getDriveId()).open(client, DriveFile.MODE_READ_ONLY, null).setResultCallback(result -> {
             try (InputStream input = ((DriveApi.DriveContentsResult) result).getDriveContents().getInputStream()) {
                 int next;
                 while ((next = input.read()) != -1) {
