@@ -18,7 +18,7 @@ public class QuickLaunchIcon {
         // ShortcutInfo.Builder rejects an intent with no action, and the launcher starts the
         // shortcut through it.
         intent.setAction("android.intent.action.MAIN");
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent addIntent = new Intent();
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
             addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);

@@ -58,7 +58,7 @@ public class ByteShopPermissionActivity extends AppCompatActivity {
         String[] permissionsArr = new String[permissionList.size()];
         int count = 0;
         for (RequestedPermissions permission : permissionList) {
-            permissionsArr[count] = (permission.getPermissionName());
+            permissionsArr[count] = permission.getPermissionName();
             permissionsByName.put(permission.getPermissionName(), permission);
             count++;
 

@@ -19,9 +19,9 @@ public class ByteShopToast {
     private static Toast applyToastStyle(Toast toast) {
         View view = toast.getView();
         int backgroundColor;
-        // The themed getColor overload exists from API 23. The test is > 23, so API 23 uses the
-        // one-argument call.
-        if(Build.VERSION.SDK_INT > 23){
+        // The themed getColor overload exists from API 23. The test is > M (23), so API 23 uses
+        // the one-argument call.
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
             backgroundColor = MainApplication.getApplicationContextInstance().getResources().getColor(R.color.toast_grey, null);
         }else{
             backgroundColor = MainApplication.getApplicationContextInstance().getResources().getColor(R.color.toast_grey);
@@ -30,7 +30,7 @@ public class ByteShopToast {
         // SRC_IN keeps the background's shape and alpha and replaces only its colour.
         view.getBackground().setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
 
-        TextView text = (TextView) view.findViewById(android.R.id.message);
+        TextView text = view.findViewById(android.R.id.message);
         text.setTextColor(Color.WHITE);
         text.setShadowLayer(0, 0, 0, 0);
 
